@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.core.DismissListener;
 import app.player.core.PlayButtonListener;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends j
+public class MainActivity extends AppCompatActivity
         implements View.OnClickListener {
 
     //Main Parameter//////
@@ -363,6 +363,7 @@ public class MainActivity extends j
                 tv2.setTranslationX(transilationX - width);
             }
         });
+        animator.start();
                 ///////////////////////////////////
          //MainvActivity
          moreButton.setOnClickListener(this);
@@ -447,7 +448,7 @@ public class MainActivity extends j
         recyclerView.setAdapter(songAdapter);
 
         // the vertical layout manager for our list
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 
         // reference to parent view
@@ -484,7 +485,7 @@ public class MainActivity extends j
             int playerAudioSessionId = mediaPlayer.getAudioSessionId();
 
         } catch (Exception e) {
-            Snackbar.make(parentView, "Cannot load audio file", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(parentView, "Cannot load audio file", Snackbar.LENGTH_SHORT).show();
         }
 
         // timeFormatter has to exist before the first updateProgress call below, and before
@@ -631,7 +632,7 @@ public class MainActivity extends j
         if (item.getItemId() == android.R.id.home) {
             finish(); // close this activity and return to preview activity (if there is any)
         } else {
-            Snackbar.make(parentView, item.getTitle(), Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(parentView, item.getTitle(), Snackbar.LENGTH_SHORT).show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -700,7 +701,7 @@ public class MainActivity extends j
             handler.post(progressUpdater);
 
         } catch (Exception e) {
-            Snackbar.make(parentView, "Cannot load audio file", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(parentView, "Cannot load audio file", Snackbar.LENGTH_SHORT).show();
         }
     }
 
