@@ -624,6 +624,7 @@ public class MainActivity extends AppCompatActivity
         // otherwise call getDuration on a released player.
         handler.removeCallbacks(progressUpdater);
         mediaPlayer.release();
+        timer.cancel();
     }
 
     @Override

@@ -435,11 +435,16 @@ public class MainActivityTest {
     // Job 17: close
 
     @Test
-    public void destroyStopsTheLoopAndReleasesThePlayer() {
+    public void destroyStopsTheLoopTheAdTimerAndReleasesThePlayer() throws InterruptedException {
         click(R.id.btn_play);
         controller.pause().stop().destroy();
         assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        idleFor(20);
+        int seconds = activity.secondsCounter;
+        Thread.sleep(1500);
+        idleFor(20);
+        assertEquals(seconds, activity.secondsCounter);
     }
 
     // Job 18: missing audio
