@@ -39,7 +39,6 @@ import app.player.core.Song;
 import app.player.core.SongAdapter;
 import app.player.core.SongCompletionListener;
 import app.player.core.TimeFormatter;
-import c.e.k3;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -47,6 +46,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity
                             // counter is still reset and the interval still advances when it is
                             // not, so time spent paused uses up an interval.
                             if(active){
-                                if (interstitial.a()) {
+                                if (interstitial.isLoaded()) {
                                     if(active) {
                                         interstitial.show();
                                     }
@@ -327,15 +327,15 @@ public class MainActivity extends AppCompatActivity
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdClosed() {
                 // A fresh interstitial is requested each time this callback fires.
                 interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
         /////////////////////////////////////// End Ad ///
-        k3.z(this);
-        k3.O("YOUR_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
 
         //main activity
         moreButton = (ImageButton) this.findViewById(R.id.more);
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity
      */
     public final void advanceAdCounter() {
         if (adCounter > 5) {
-            if (interstitial.a()) { interstitial.show();
+            if (interstitial.isLoaded()) { interstitial.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.k3;
+import com.onesignal.OneSignal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,8 +134,8 @@ public class MainActivityTest {
 
         assertEquals(1, adLogs("banner requested"));
         assertEquals(1, adLogs("interstitial requested for " + activity.getString(R.string.admob_interstitial)));
-        assertEquals(activity.getApplicationContext(), k3.context);
-        assertEquals("YOUR_APP_ID", k3.appId);
+        assertEquals(activity.getApplicationContext(), OneSignal.context);
+        assertEquals("YOUR_APP_ID", OneSignal.appId);
 
         TextView first = activity.findViewById(R.id.first);
         TextView second = activity.findViewById(R.id.second);

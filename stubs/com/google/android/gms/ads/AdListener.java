@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad SDK's listener: l() is called when a shown interstitial is closed. */
+/** Stand-in for the ad SDK's listener: onAdClosed() is called when a shown interstitial is closed. */
 public abstract class AdListener {
 
-    public void l() {
+    public void onAdClosed() {
     }
 }

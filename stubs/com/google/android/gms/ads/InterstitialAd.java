@@ -5,8 +5,8 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad SDK's interstitial: no ad network here. loadAd makes an ad ready at once,
- * a() tells whether one is ready, and show() uses it up and, as it is closed at once, calls the
- * listener's l().
+ * isLoaded() tells whether one is ready, and show() uses it up and, as it is closed at once,
+ * calls the listener's onAdClosed().
  */
 public class InterstitialAd {
 
@@ -30,7 +30,7 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -41,7 +41,7 @@ public class InterstitialAd {
         loaded = false;
         Log.d("Ads", "interstitial shown");
         if (listener != null) {
-            listener.l();
+            listener.onAdClosed();
         }
     }
 }
