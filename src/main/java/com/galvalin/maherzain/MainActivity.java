@@ -19,7 +19,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -215,9 +214,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 //ad in pop
-                final ImageView privacyView = (ImageView) dialog.findViewById(R.id.privacyluk);
-                final ImageView shareView = (ImageView) dialog.findViewById(R.id.shareme);
-                final Button dialogButton = (Button) dialog.findViewById(R.id.back);
+                final ImageView privacyView = dialog.findViewById(R.id.privacyluk);
+                final ImageView shareView = dialog.findViewById(R.id.shareme);
+                final Button dialogButton = dialog.findViewById(R.id.back);
 
                 shareView.setOnClickListener(new ShareListener(this));
                 privacyView.setOnClickListener(new PrivacyListener(this));
@@ -243,9 +242,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 //TextView
-                final TextView text = (TextView) dialog2.findViewById(R.id.txtclose);
+                final TextView text = dialog2.findViewById(R.id.txtclose);
                 //button ok
-                Button dialogButton2 = (Button) dialog2.findViewById(R.id.okBu);
+                Button dialogButton2 = dialog2.findViewById(R.id.okBu);
 
                 dialogButton2.setOnClickListener(new RateOkListener(this));
                 text.setOnClickListener(new RateCloseListener(this, dialog2));
@@ -338,11 +337,11 @@ public class MainActivity extends AppCompatActivity
         OneSignal.setAppId("YOUR_APP_ID");
 
         //main activity
-        moreButton = (ImageButton) this.findViewById(R.id.more);
-        moreMusicText = (TextView)this.findViewById(R.id.moremusic);
-        rateButton = (ImageButton) this.findViewById(R.id.rate);
-        final TextView tv1 = (TextView) findViewById(R.id.first);
-        final TextView tv2 = (TextView) findViewById(R.id.second);
+        moreButton = this.findViewById(R.id.more);
+        moreMusicText = this.findViewById(R.id.moremusic);
+        rateButton = this.findViewById(R.id.rate);
+        final TextView tv1 = findViewById(R.id.first);
+        final TextView tv2 = findViewById(R.id.second);
 
         /////////////////////////////////////////
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -370,9 +369,7 @@ public class MainActivity extends AppCompatActivity
         moreMusicText.setOnClickListener(this);
         rateButton.setOnClickListener(this);
         // Recycler view object
-        recyclerView = (RecyclerView) findViewById(R.id.news_rv);
-        //init linearLayout
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container_songs);
+        recyclerView = findViewById(R.id.news_rv);
          // Init the songs list
         songList = new ArrayList<>() ;
 
@@ -482,8 +479,6 @@ public class MainActivity extends AppCompatActivity
             // be closed as soon as setDataSource returns.
             descriptor.close();
             mediaPlayer.prepare();
-            int playerAudioSessionId = mediaPlayer.getAudioSessionId();
-
         } catch (Exception e) {
             Snackbar.make(parentView, "Cannot load audio file", Snackbar.LENGTH_SHORT).show();
         }
@@ -523,7 +518,7 @@ public class MainActivity extends AppCompatActivity
                     toggleSelected((ImageButton) v);
                     if (shuffleEnabled) {
                         shuffleEnabled = false;
-                        ImageButton shuffleButton = (ImageButton) findViewById(R.id.btn_shuffle);
+                        ImageButton shuffleButton = findViewById(R.id.btn_shuffle);
                         toggleSelected(shuffleButton);
                     }
                 }
@@ -556,8 +551,8 @@ public class MainActivity extends AppCompatActivity
                     toggleSelected((ImageButton) v);
                     if (repeatEnabled) {
                         repeatEnabled = false;
-                        ImageButton repeatButton = (ImageButton) findViewById(R.id.btn_repeat);
-                        toggleSelected((ImageButton) repeatButton);
+                        ImageButton repeatButton = findViewById(R.id.btn_repeat);
+                        toggleSelected(repeatButton);
                     }
                 }
                 break;
@@ -577,11 +572,9 @@ public class MainActivity extends AppCompatActivity
         dialog.setContentView(R.layout.premum);
 
         // setting custom layout to dialog
-        TextView textHead = (TextView) dialog.findViewById(R.id.titleAppsId);
-
         // setting onclick listeners for the button
 
-        Button tryItBu =(Button) dialog.findViewById(R.id.exit);
+        Button tryItBu = dialog.findViewById(R.id.exit);
         // The button with id exit only closes the dialog.
         tryItBu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,7 +582,7 @@ public class MainActivity extends AppCompatActivity
                 dialog.cancel();
             }
         });
-        Button exitBu =(Button) dialog.findViewById(R.id.rate);
+        Button exitBu = dialog.findViewById(R.id.rate);
         // The button with id rate closes the dialog and finishes the activity.
         exitBu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -598,7 +591,7 @@ public class MainActivity extends AppCompatActivity
                 finish();
             }
         });
-        Button quitBu =(Button) dialog.findViewById(R.id.tryItId);
+        Button quitBu = dialog.findViewById(R.id.tryItId);
         // The button with id tryItId closes the dialog and opens the developer page.
         quitBu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -660,13 +653,13 @@ public class MainActivity extends AppCompatActivity
         String tag = (String) imageButton.getTag(imageButton.getId());
 
         if (tag != null) {
-            imageButton.setColorFilter(getResources().getColor(R.color.colorDarkOrange), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            imageButton.setColorFilter(getResources().getColor(R.color.colorDarkOrange), PorterDuff.Mode.SRC_ATOP);
             imageButton.setTag(imageButton.getId(), null);
 
             return false;
         } else {
             imageButton.setTag(imageButton.getId(), "selected");
-            imageButton.setColorFilter(getResources().getColor(R.color.colorYellow), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            imageButton.setColorFilter(getResources().getColor(R.color.colorYellow), PorterDuff.Mode.SRC_ATOP);
 
             return true;
         }
@@ -690,8 +683,6 @@ public class MainActivity extends AppCompatActivity
 
             mediaPlayer.prepare();
             mediaPlayer.start();
-
-            int playerAudioSessionId = mediaPlayer.getAudioSessionId();
 
             playButton.setImageResource(R.drawable.ic_pause);
 
