@@ -574,9 +574,9 @@ public class MainActivity extends AppCompatActivity
         // setting custom layout to dialog
         // setting onclick listeners for the button
 
-        Button tryItBu = dialog.findViewById(R.id.exit);
+        Button stayBu = dialog.findViewById(R.id.exit);
         // The button with id exit only closes the dialog.
-        tryItBu.setOnClickListener(new View.OnClickListener() {
+        stayBu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -591,9 +591,9 @@ public class MainActivity extends AppCompatActivity
                 finish();
             }
         });
-        Button quitBu = dialog.findViewById(R.id.tryItId);
+        Button tryItBu = dialog.findViewById(R.id.tryItId);
         // The button with id tryItId closes the dialog and opens the developer page.
-        quitBu.setOnClickListener(new View.OnClickListener() {
+        tryItBu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -668,14 +668,14 @@ public class MainActivity extends AppCompatActivity
     /**
      * The parameter holds an asset file name from songFiles.
      */
-    public void playSong(String songIndex) {
+    public void playSong(String songFile) {
 
         try {
             // A player that already holds a source must be reset before setDataSource is called
             // again, or MediaPlayer throws IllegalStateException.
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            AssetFileDescriptor descriptor = getAssets().openFd(songIndex);
+            AssetFileDescriptor descriptor = getAssets().openFd(songFile);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
 
