@@ -312,10 +312,7 @@ public class MainActivity extends AppCompatActivity
                             }
                             secondsCounter = 0;
                             adIndex++;
-                            // The wrap value 3 must equal adIntervals.length. A shorter array
-                            // would throw ArrayIndexOutOfBoundsException at the check, and a
-                            // longer one would leave entries unused.
-                            if(adIndex >= 3){
+                            if(adIndex >= adIntervals.length){
                                 adIndex = 0;
                             }
                         }
@@ -525,7 +522,7 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.btn_prev:
                 // Going back from the first song wraps to the last: length 62, minus 1, gives 61.
-                if (songIndex == 0) {
+                if (songIndex == ZERO_INDEX) {
                     songIndex = songFiles.length;
                 }
                 songIndex--;
