@@ -90,9 +90,7 @@ public class MainActivity extends AppCompatActivity
     public int[] adIntervals = {60 , 50 , 40} ;
     public boolean active = true;
 
-    //1
     public AdView adView;
-    //2
     public InterstitialAd interstitial;
 
     // Runnable
@@ -270,16 +268,12 @@ public class MainActivity extends AppCompatActivity
 
         //MaginPage
         ////////////////////////////////////Ad addMob//////////////////////////////////////
-        //3
         adView = findViewById(R.id.adView);
-        //4
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        //5
         interstitial = new InterstitialAd(MainActivity.this);
 
-        //6
         interstitial.setAdUnitId(getString(R.string.admob_interstitial));
         interstitial.loadAd(new AdRequest.Builder().build());
 
